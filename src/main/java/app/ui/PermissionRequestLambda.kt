@@ -1,0 +1,31 @@
+package app.ui
+
+import android.app.Activity
+import android.os.Build
+import app.config.ItemConfig
+import app.config.SettingsUiState
+import app.permissions.PermissionHelper
+import kotlinx.coroutines.CoroutineScope
+
+class PermissionRequestLambda(val pageConfig: ItemConfig, val state: SettingsUiState, val activity: Activity) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    val needSAFAccess = pageConfig.needSAFAccess?.enabled == true
+    val launcher = pageConfig.lifecycleOwner
+    // On API 30 and above, and only without SAF access, the request goes through the lifecycle
+    // owner; otherwise it goes through the activity.
+    if (!needSAFAccess && Build.VERSION.SDK_INT >= 30) {
+      // The !! throws NullPointerException when backgroundColor is null.
+      PermissionHelper.requestPermission(state.backgroundColor, state.backgroundColor!!, launcher)
+      // Each call adds another observer to the results, so running it repeatedly delivers every
+      // result repeatedly.
+      pageConfig.permissionRequester?.results?.observe(launcher) { permissionResult ->
+        pageConfig.onPermissionResult(state, permissionResult)
+      }
+    } else {
+      PermissionHelper.requestPermissionFromActivity(activity, state.backgroundColor!!, state.backgroundColor, true)
+      pageConfig.permissionRequester?.results?.observe(launcher) { permissionResult ->
+        PermissionHelper.onPermissionResult(activity, state, permissionResult)
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import app.config.PopupInfoData
+
+/**
+ * Both padding values are applied as horizontal and vertical padding, so the caller passes them in
+ * that order.
+ */
+fun TextButtonCard(buttonWidth: Dp, internalBytes: Dp, button: PopupInfoData): @Composable ColumnScope.() -> Unit = {
+  Text(
+    text = button.text ?: "Btn Text",
+    modifier = Modifier.fillMaxWidth().padding(horizontal = buttonWidth, vertical = internalBytes),
+    color = Color(android.graphics.Color.parseColor(button.color)),
+    textAlign = TextAlign.Center,
+    maxLines = 2,
+    style = TextStyle(
+      color = Color(android.graphics.Color.parseColor(button.color))
+    )
+  )
+}
