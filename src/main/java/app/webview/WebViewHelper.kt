@@ -149,7 +149,7 @@ object WebViewHelper {
             }
 
         } catch (e: Exception) {
-            view.loadUrl(url)
+            url?.let(view::loadUrl)
         }
 
 

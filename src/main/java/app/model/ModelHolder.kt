@@ -1,0 +1,4 @@
+package app.model
+
+/** An image model that carries its data. */
+class ModelHolder(val data: Any?)
