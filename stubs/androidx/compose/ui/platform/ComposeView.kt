@@ -5,7 +5,6 @@ package androidx.compose.ui.platform
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.unit.Density
 import org.jetbrains.skia.Image
@@ -20,10 +19,6 @@ class ComposeView(context: Context) : View(context) {
 
     /** The scene drawn as it stands now, WIDTH by HEIGHT pixels; null while nothing is set. */
     fun render(): Image? = scene?.render()
-
-    /** The composed content's height in pixels. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    fun contentHeight(): Int = scene?.calculateContentSize()?.height ?: 0
 
     companion object {
         const val WIDTH = 720
