@@ -10,6 +10,7 @@ class m_2(val id: Int, val state: WebViewState) : Runnable {
             23 -> {
                 // Shows the system bars again.
                 state.uiResetRequest.clear()
+                @Suppress("DEPRECATION")
                 state.activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
         }

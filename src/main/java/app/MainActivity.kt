@@ -48,7 +48,7 @@ class MainActivity : Activity(), LifecycleOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val json = intent.getStringExtra(EXTRA_CONFIG) ?: assets.open("app_config.json").bufferedReader().use { it.readText() }
-        val config = Json { ignoreUnknownKeys = true }.decodeFromString(StickyFooterItemSerializer, json)
+        val config = configJson.decodeFromString(StickyFooterItemSerializer, json)
         val pageInfo = PageInfo(config.cssValue, config.downloadFileManager, config.connectData, config.disableEdgeToEdge)
         val webView = WebView(this)
         state = WebViewState(this, pageInfo, Navigator())
@@ -57,7 +57,7 @@ class MainActivity : Activity(), LifecycleOwner {
         state.systemBarHandler = SystemBarHandler()
 
         webView.webViewClient = object : WebViewClient() {
-            @Deprecated("Called for every navigation on all API levels")
+            @Suppress("OVERRIDE_DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView, url: String) = !UrlRouter.shouldOverrideLoad(state, url)
 
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -131,5 +131,7 @@ class MainActivity : Activity(), LifecycleOwner {
     companion object {
         /** The config's JSON text, in place of the bundled assets/app_config.json. */
         const val EXTRA_CONFIG = "app.config"
+
+        private val configJson = Json { ignoreUnknownKeys = true }
     }
 }
