@@ -103,7 +103,7 @@ class MainActivity : Activity(), LifecycleOwner {
     override fun onResume() {
         super.onResume()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        state.systemBarHandler?.updates.postValue(Unit)
+        state.systemBarHandler?.updates?.postValue(Unit)
     }
 
     override fun onPause() {
