@@ -25,14 +25,13 @@ class FileSaveCoroutine(private val downloadHelper :  DownloadHelper, val fileNa
                 FileOutputStream(downloadHelper.getFile(fileName.element))
             }
 
-            fileOutputStream.write(byteArray)
+            fileOutputStream.use { it.write(byteArray) }
 
             //starts for png or jpeg images
 
             if(split[0] == "png" || split[0] == "jpg") run {
                 MediaScannerConnection.scanFile(downloadHelper.context, arrayOf(downloadHelper.getFile(fileName.element).path) , null, ScanCompletedListener())
             }
-            fileOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -11,18 +11,19 @@ class PermissionRequestLambda(val pageConfig: ItemConfig, val state: SettingsUiS
   override suspend fun invoke(scope: CoroutineScope) {
     val needSAFAccess = pageConfig.needSAFAccess?.enabled == true
     val launcher = pageConfig.lifecycleOwner
+    // Without a permission in the state there is nothing to ask for.
+    val permission = state.backgroundColor ?: return
     // On API 30 and above, and only without SAF access, the request goes through the lifecycle
     // owner; otherwise it goes through the activity.
     if (!needSAFAccess && Build.VERSION.SDK_INT >= 30) {
-      // The !! throws NullPointerException when backgroundColor is null.
-      PermissionHelper.requestPermission(state.backgroundColor, state.backgroundColor!!, launcher)
+      PermissionHelper.requestPermission(state.backgroundColor, permission, launcher)
       // Each call adds another observer to the results, so running it repeatedly delivers every
       // result repeatedly.
       pageConfig.permissionRequester?.results?.observe(launcher) { permissionResult ->
         pageConfig.onPermissionResult(state, permissionResult)
       }
     } else {
-      PermissionHelper.requestPermissionFromActivity(activity, state.backgroundColor!!, state.backgroundColor, true)
+      PermissionHelper.requestPermissionFromActivity(activity, permission, state.backgroundColor, true)
       pageConfig.permissionRequester?.results?.observe(launcher) { permissionResult ->
         PermissionHelper.onPermissionResult(activity, state, permissionResult)
       }

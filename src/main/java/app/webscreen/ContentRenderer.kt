@@ -1,6 +1,7 @@
 package app.webscreen
 
 import android.graphics.Color
+import android.net.Uri
 import app.components.BarComponents
 import app.config.ActionHandler
 import app.config.BottomBarConfig
@@ -180,12 +181,11 @@ class ContentRenderer private constructor(
                         // enabled hides it, as false does.
                         if (options != null && options.showButton) {
                             if (options.enabled == true) {
-                                // Values are joined into the query string as they are, with no
-                                // encoding. A title containing "&" or "=" therefore changes how
-                                // the query splits. A null field becomes the text "null".
-                                val url = "w2n://download-screen?title=" + options.title +
-                                    "&titleBarBgColor=" + options.titleBarBgColor +
-                                    "&titleBarContentColor=" + options.titleBarContentColor
+                                // Each value is encoded, so a title containing "&" or "=" stays
+                                // whole. A null field becomes the text "null".
+                                val url = "w2n://download-screen?title=" + Uri.encode(options.title) +
+                                    "&titleBarBgColor=" + Uri.encode(options.titleBarBgColor) +
+                                    "&titleBarContentColor=" + Uri.encode(options.titleBarContentColor)
                                 val item = DownloadScreenArgs(
                                     options.icon,
                                     options.iconSize,

@@ -107,6 +107,8 @@ class PagerScreenTest {
     @Test
     fun permissionRequestWithoutSafAccessGoesThroughTheOwner() {
         val config = ItemConfig(activity, activity.permissionRequester)
+        runBlocking { PermissionRequestLambda(config, SettingsUiState(), activity)(this) }
+        assertEquals(null, shadowOf(activity).lastRequestedPermission)
         runBlocking { PermissionRequestLambda(config, SettingsUiState(backgroundColor = "android.permission.CAMERA"), activity)(this) }
         assertEquals(listOf("android.permission.CAMERA"), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         activity.onRequestPermissionsResult(7, arrayOf("android.permission.CAMERA"), intArrayOf(PackageManager.PERMISSION_GRANTED))
@@ -116,12 +118,13 @@ class PagerScreenTest {
     @Test
     fun permissionRequestWithSafAccessOpensTheSettingsWhenDenied() {
         val config = ItemConfig(activity, activity.permissionRequester, ConnectData(true))
+        runBlocking { PermissionRequestLambda(config, SettingsUiState(), activity)(this) }
+        assertEquals(null, shadowOf(activity).lastRequestedPermission)
         runBlocking { PermissionRequestLambda(config, SettingsUiState(backgroundColor = "android.permission.CAMERA"), activity)(this) }
         assertEquals(listOf("android.permission.CAMERA"), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         activity.onRequestPermissionsResult(7, arrayOf("android.permission.CAMERA"), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertEquals(null, config.lastPermissionResult)
-        assertThrows(NullPointerException::class.java) { runBlocking { PermissionRequestLambda(config, SettingsUiState(), activity)(this) } }
     }
 
     @Test
