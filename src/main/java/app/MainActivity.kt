@@ -77,12 +77,12 @@ class MainActivity : Activity(), LifecycleOwner {
         topBar = ComposeView(this)
         config.noInternetData?.let { bar ->
             val renderer = ContentRenderer(bar, state, TopBarActionCallback(state), state.overlayShowing)
-            topBar.setContent { renderer(O.q_2(currentComposer), 0) }
+            topBar.setContent { renderer(currentComposer, 0) }
         }
         bottomBar = ComposeView(this)
         config.iapScreenData?.let { bar ->
             val renderer = ContentRenderer(bar, BottomBarActionCallback(state), state, state.overlayShowing)
-            bottomBar.setContent { renderer(O.q_2(currentComposer), 0) }
+            bottomBar.setContent { renderer(currentComposer, 0) }
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL

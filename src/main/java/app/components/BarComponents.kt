@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,12 +25,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.config.DownloadScreenArgs
 
+/** Runs a composable block with this composer, for the bar code that is handed a composer. */
+@Suppress("UNCHECKED_CAST")
+fun Composer.content(block: @Composable () -> Unit) = (block as (Composer, Int) -> Unit)(this, 0)
+
 object BarComponents {
     /** The bar's inner padding. */
     fun withBarPadding(modifier: Modifier) = modifier.padding(horizontal = 8.dp, vertical = 4.dp)
 
     /** One clickable entry per bar entry; a click calls [callback] with the entry. */
-    fun ActionRow(entries: List<*>, callback: Function1<*, *>, composer: O.q_2, changed: Int) {
+    fun ActionRow(entries: List<*>, callback: Function1<*, *>, composer: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
         val onClick = callback as (Any?) -> Unit
         composer.content {
@@ -42,9 +47,9 @@ object BarComponents {
     }
 
     /** Composes [content] in a box laid over the bar. */
-    fun Overlay(propagateMin: Boolean, content: (O.q_2, Int) -> Unit, composer: O.q_2, changed: Int) = composer.content {
+    fun Overlay(propagateMin: Boolean, content: (Composer, Int) -> Unit, composer: Composer, changed: Int) = composer.content {
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center, propagateMinConstraints = propagateMin) {
-            content(O.q_2(currentComposer), 0)
+            content(currentComposer, 0)
         }
     }
 

@@ -7,19 +7,21 @@ import android.view.WindowInsetsController
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.MainActivity
+import app.components.content
 import app.config.WebViewState
 
 object WebScreenUi {
     /** The card's heading: the current page's title. */
-    fun CardSection(state: WebViewState, composer: O.q_2, changed: Int) = composer.content {
+    fun CardSection(state: WebViewState, composer: Composer, changed: Int) = composer.content {
         Text(state.webView?.title.orEmpty(), Modifier.padding(12.dp), style = MaterialTheme.typography.titleMedium)
     }
 
     /** The card's body: the current page's URL. */
-    fun CardBody(state: WebViewState, modifier: Modifier, composer: O.q_2, changed: Int) = composer.content {
+    fun CardBody(state: WebViewState, modifier: Modifier, composer: Composer, changed: Int) = composer.content {
         Text(state.webView?.url.orEmpty(), modifier)
     }
 

@@ -1,7 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalComposeUiApi::class, InternalComposeApi::class)
+
 package app.webscreen
 
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import app.components.BarComponents
 import app.config.ActionHandler
 import app.config.BottomBarConfig
@@ -20,111 +43,110 @@ class ContentRenderer private constructor(
     val config: Any,
     val callback: Function1<*, *>,
     val state: WebViewState,
-    val onAction: O.Y_2<*>,
-) : (O.q_2, Int) -> Unit {
+    val onAction: MutableState<*>,
+) : (Composer, Int) -> Unit {
     /**
      * Kind 0 marks the top-bar form; invoke casts config to TopBarConfig on that branch, so kind
      * and config type must always match.
      */
-    constructor(config: TopBarConfig, state: WebViewState, callback: TopBarActionCallback, onAction: O.Y_2<*>)
+    constructor(config: TopBarConfig, state: WebViewState, callback: TopBarActionCallback, onAction: MutableState<*>)
         : this(0, config, callback, state, onAction)
     /**
      * Kind 1 marks the bottom-bar form. Any kind other than 0 takes the bottom-bar branch and
      * casts config to BottomBarConfig.
      */
-    constructor(config: BottomBarConfig, callback: BottomBarActionCallback, state: WebViewState, onAction: O.Y_2<*>)
+    constructor(config: BottomBarConfig, callback: BottomBarActionCallback, state: WebViewState, onAction: MutableState<*>)
         : this(1, config, callback, state, onAction)
 
     /**
      * Both branches open the same nesting: an outer node with the bar background, a column holding
      * the item group row, then a box holding the action row and, for the top bar, the download
-     * button. The composer.q calls close these nodes in that order, so adding or removing a node
-     * means moving its matching q call too.
+     * button. The composer.endNode calls close these nodes in that order, so adding or removing a
+     * node means moving its matching endNode call too.
      */
-    override fun invoke(composer: O.q_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
-                // Only bits 0, 1 and 3 of changed are tested. When they equal 2 and composer.y()
-                // holds, composer.N() is called and nothing below runs.
-                if ((changed and 0xb) == 2 && composer.y()) {
-                    composer.N()
+                // Only bits 0, 1 and 3 of changed are tested. When they equal 2 and composer.skipping
+                // holds, composer.skipToGroupEnd() is called and nothing below runs.
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = b0.i.p
-                    val fill = androidx.compose.foundation.layout.c_2.c
+                    val modifier = Modifier
+                    val fill = Modifier.fillMaxWidth()
                     val padded = BarComponents.withBarPadding(fill)
                     val topBar = config as TopBarConfig
                     // Color.parseColor throws IllegalArgumentException when backgroundColor is not
                     // a colour string it accepts, such as "#RRGGBB" or "#AARRGGBB". Nothing here
                     // catches it.
-                    val background = androidx.compose.foundation.a_2.a(
-                        padded,
-                        i0.I_2.b(Color.parseColor(topBar.backgroundColor)),
-                        i0.I_2.a,
+                    val background = padded.background(
+                        androidx.compose.ui.graphics.Color(Color.parseColor(topBar.backgroundColor)),
+                        RectangleShape,
                     )
-                    val outerPolicy = A.q_2.a(A.h_2.e, b0.a_2.B, composer, 54)
-                    val outerKey = composer.P_3
-                    val outerLocals = composer.n()
-                    val outerModifier = b0.m_2.d(composer, background)
-                    val createNode = A0.j_2.b
+                    val outerPolicy = ColumnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally)
+                    val outerKey = composer.compoundKeyHash
+                    val outerLocals = composer.currentCompositionLocalMap
+                    val outerModifier = composer.materialize(background)
+                    val createNode = ComposeUiNode.Constructor
                     // This check is computed once and reused before each node below. If it fails,
                     // every one of them throws NullPointerException.
-                    val hasApplier = composer.a is O.e_2<*>
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
-                        O.d_2.I()
+                        invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.W()
-                    // composer.O_3 picks between composer.m(createNode) and composer.f0(). The
-                    // same test also forces the key step below, whatever the stored key is.
-                    if (composer.O_3) {
-                        composer.m(createNode)
+                    composer.startReusableNode()
+                    // composer.inserting picks between createNode and useNode. The same test also
+                    // forces the key step below, whatever the stored key is.
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setPolicy = A0.j_2.e
-                    O.d_2.U(setPolicy, composer, outerPolicy)
-                    val setLocals = A0.j_2.d
-                    O.d_2.U(setLocals, composer, outerLocals)
-                    val setKey = A0.j_2.f
-                    // The key step runs when composer.O_3 is set or when composer.I() differs from
-                    // the key read before the node was started.
-                    if (composer.O_3 || composer.I() != outerKey) {
-                        Z1.a_2.t(outerKey, composer, outerKey, setKey)
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(outerPolicy, setPolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(outerLocals, setLocals)
+                    val setKey = ComposeUiNode.SetCompositeKeyHash
+                    // The key step runs when composer.inserting is set or when the remembered value
+                    // differs from the key read before the node was started.
+                    if (composer.inserting || composer.rememberedValue() != outerKey) {
+                        composer.updateRememberedValue(outerKey)
+                        composer.apply(outerKey, setKey)
                     }
-                    val setModifier = A0.j_2.c
-                    O.d_2.U(setModifier, composer, outerModifier)
-                    val columnModifier = A.t_2.B(fill)
-                    val columnPolicy = A.q_2.a(A.h_2.c, b0.a_2.A, composer, 0)
-                    val columnKey = composer.P_3
-                    val columnLocals = composer.n()
-                    val columnMaterialized = b0.m_2.d(composer, columnModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(outerModifier, setModifier)
+                    val columnModifier = fill.wrapContentHeight()
+                    val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materialize(columnModifier)
                     if (!hasApplier) {
-                        O.d_2.I()
+                        invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.W()
-                    if (composer.O_3) {
-                        composer.m(createNode)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    O.d_2.U(setPolicy, composer, columnPolicy)
-                    O.d_2.U(setLocals, composer, columnLocals)
-                    if (composer.O_3 || composer.I() != columnKey) {
-                        Z1.a_2.t(columnKey, composer, columnKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
+                        composer.updateRememberedValue(columnKey)
+                        composer.apply(columnKey, setKey)
                     }
-                    O.d_2.U(setModifier, composer, columnMaterialized)
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                     val groups = topBar.itemGroups
-                    // Only the group chosen by A4.r_2.W0 is used. With null itemGroups or null
-                    // items, the row gets an empty list rather than null.
-                    val items: List<*> = groups?.let { A4.r_2.W0(it) as TopBarItemGroup? }?.items
-                        ?.let { A4.r_2.U0(it) }
+                    // Only the first group is used. With null itemGroups or null items, the row gets
+                    // an empty list rather than null.
+                    val items: List<*> = groups?.first()?.items
+                        ?.filterNotNull()
                         ?: emptyList<Any?>()
-                    // W0 is called a second time on the same list for selected. It reaches the
-                    // same group only if W0 picks the same element on each call.
-                    val selected = groups?.let { A4.r_2.W0(it) as TopBarItemGroup? }?.selected
+                    val selected = groups?.first()?.selected
                     ItemGroups.ItemGroupRow(items, selected, composer, 8)
-                    composer.q(true)
+                    composer.endNode()
                     val pageInfo = state.pageInfo
                     // The padding becomes 0 only when downloadOptions is non-null and showButton
                     // is true. In every other case it stays 50. For example, showButton = false
@@ -139,39 +161,39 @@ class ContentRenderer private constructor(
                             }
                         }
                     }
-                    // Only the bottom value is set. The trailing 7 goes with the three zero values
-                    // passed before it.
-                    val boxModifier = androidx.compose.foundation.layout.b_2.f(modifier, 0.0f, 0.0f, 0.0f, bottomPadding, 7)
-                    val alignment = b0.a_2.p
-                    val boxPolicy = A.m_2.e(alignment, false)
-                    val boxKey = composer.P_3
-                    val boxLocals = composer.n()
-                    val boxMaterialized = b0.m_2.d(composer, boxModifier)
+                    // Only the bottom value is set.
+                    val boxModifier = modifier.padding(bottom = bottomPadding.dp)
+                    val alignment = Alignment.Center
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                    val boxKey = composer.compoundKeyHash
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxMaterialized = composer.materialize(boxModifier)
                     if (!hasApplier) {
-                        O.d_2.I()
+                        invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.W()
-                    if (composer.O_3) {
-                        composer.m(createNode)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    O.d_2.U(setPolicy, composer, boxPolicy)
-                    O.d_2.U(setLocals, composer, boxLocals)
-                    if (composer.O_3 || composer.I() != boxKey) {
-                        Z1.a_2.t(boxKey, composer, boxKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                    Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != boxKey) {
+                        composer.updateRememberedValue(boxKey)
+                        composer.apply(boxKey, setKey)
                     }
-                    O.d_2.U(setModifier, composer, boxMaterialized)
-                    // The integer passed to composer.S must stay fixed, and each S call needs its
-                    // matching composer.q(false) below.
-                    composer.S(2050199652)
+                    Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                    // The key passed to startReplaceGroup must stay fixed, and each call needs its
+                    // matching composer.endReplaceGroup() below.
+                    composer.startReplaceGroup(2050199652)
                     topBar.actions?.let {
                         BarComponents.ActionRow(it, callback, composer, 8)
                     }
-                    composer.q(false)
-                    composer.q(true)
-                    composer.S(1676511521)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.startReplaceGroup(1676511521)
                     // pageInfo is read again rather than reused from above, so this check uses the
                     // value current at this point.
                     val currentPageInfo = state.pageInfo
@@ -197,142 +219,145 @@ class ContentRenderer private constructor(
                                 )
                                 // This box always has 50 of bottom padding, unlike the earlier box
                                 // whose padding depends on showButton.
-                                val buttonModifier = androidx.compose.foundation.layout.b_2.f(modifier, 0.0f, 0.0f, 0.0f, 50.0f, 7)
-                                val buttonPolicy = A.m_2.e(alignment, false)
-                                val buttonKey = composer.P_3
-                                val buttonLocals = composer.n()
-                                val buttonMaterialized = b0.m_2.d(composer, buttonModifier)
+                                val buttonModifier = modifier.padding(bottom = 50.dp)
+                                val buttonPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                                val buttonKey = composer.compoundKeyHash
+                                val buttonLocals = composer.currentCompositionLocalMap
+                                val buttonMaterialized = composer.materialize(buttonModifier)
                                 if (!hasApplier) {
-                                    O.d_2.I()
+                                    invalidApplier()
                                     throw NullPointerException()
                                 }
-                                composer.W()
-                                if (composer.O_3) {
-                                    composer.m(createNode)
+                                composer.startReusableNode()
+                                if (composer.inserting) {
+                                    composer.createNode(createNode)
                                 } else {
-                                    composer.f0()
+                                    composer.useNode()
                                 }
-                                O.d_2.U(setPolicy, composer, buttonPolicy)
-                                O.d_2.U(setLocals, composer, buttonLocals)
-                                if (composer.O_3 || composer.I() != buttonKey) {
-                                    Z1.a_2.t(buttonKey, composer, buttonKey, setKey)
+                                Updater<ComposeUiNode>(composer).set(buttonPolicy, setPolicy)
+                                Updater<ComposeUiNode>(composer).set(buttonLocals, setLocals)
+                                if (composer.inserting || composer.rememberedValue() != buttonKey) {
+                                    composer.updateRememberedValue(buttonKey)
+                                    composer.apply(buttonKey, setKey)
                                 }
-                                O.d_2.U(setModifier, composer, buttonMaterialized)
+                                Updater<ComposeUiNode>(composer).set(buttonMaterialized, setModifier)
                                 // A single-element list built from item is passed. The handler
                                 // gets the same item plus state, with tag 2.
-                                BarComponents.ActionRow(S4.H_2.l0(item), ActionHandler(item, state, 2), composer, 0x00)
-                                composer.q(true)
+                                BarComponents.ActionRow(listOf(item), ActionHandler(item, state, 2), composer, 0x00)
+                                composer.endNode()
                             }
                         }
                     }
-                    // This closes the group opened by composer.S(1676511521), whether or not the
-                    // button was drawn.
-                    composer.q(false)
-                    composer.q(true)
+                    // This closes the group opened by startReplaceGroup(1676511521), whether or not
+                    // the button was drawn.
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     // Tag 2 is passed here, while the bottom-bar branch passes 3.
                     BarComponents.Overlay(false, OverlayContent(state, onAction, 2), composer, 0x00)
                 }
             }
             else -> {
                 // This uses the same skip test as the top-bar branch.
-                if ((changed and 0xb) == 2 && composer.y()) {
-                    composer.N()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = b0.i.p
-                    val fill = androidx.compose.foundation.layout.c_2.c
+                    val modifier = Modifier
+                    val fill = Modifier.fillMaxWidth()
                     val padded = BarComponents.withBarPadding(fill)
                     val bottomBar = config as BottomBarConfig
-                    val background = androidx.compose.foundation.a_2.a(
-                        padded,
-                        i0.I_2.b(Color.parseColor(bottomBar.backgroundColor)),
-                        i0.I_2.a,
+                    val background = padded.background(
+                        androidx.compose.ui.graphics.Color(Color.parseColor(bottomBar.backgroundColor)),
+                        RectangleShape,
                     )
-                    val outerPolicy = A.q_2.a(A.h_2.e, b0.a_2.B, composer, 54)
-                    val outerKey = composer.P_3
-                    val outerLocals = composer.n()
-                    val outerModifier = b0.m_2.d(composer, background)
-                    val createNode = A0.j_2.b
-                    val hasApplier = composer.a is O.e_2<*>
+                    val outerPolicy = ColumnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally)
+                    val outerKey = composer.compoundKeyHash
+                    val outerLocals = composer.currentCompositionLocalMap
+                    val outerModifier = composer.materialize(background)
+                    val createNode = ComposeUiNode.Constructor
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
-                        O.d_2.I()
+                        invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.W()
-                    if (composer.O_3) {
-                        composer.m(createNode)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setPolicy = A0.j_2.e
-                    O.d_2.U(setPolicy, composer, outerPolicy)
-                    val setLocals = A0.j_2.d
-                    O.d_2.U(setLocals, composer, outerLocals)
-                    val setKey = A0.j_2.f
-                    if (composer.O_3 || composer.I() != outerKey) {
-                        Z1.a_2.t(outerKey, composer, outerKey, setKey)
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(outerPolicy, setPolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(outerLocals, setLocals)
+                    val setKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != outerKey) {
+                        composer.updateRememberedValue(outerKey)
+                        composer.apply(outerKey, setKey)
                     }
-                    val setModifier = A0.j_2.c
-                    O.d_2.U(setModifier, composer, outerModifier)
-                    val columnModifier = A.t_2.B(fill)
-                    val columnPolicy = A.q_2.a(A.h_2.c, b0.a_2.A, composer, 0)
-                    val columnKey = composer.P_3
-                    val columnLocals = composer.n()
-                    val columnMaterialized = b0.m_2.d(composer, columnModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(outerModifier, setModifier)
+                    val columnModifier = fill.wrapContentHeight()
+                    val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materialize(columnModifier)
                     if (!hasApplier) {
-                        O.d_2.I()
+                        invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.W()
-                    if (composer.O_3) {
-                        composer.m(createNode)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    O.d_2.U(setPolicy, composer, columnPolicy)
-                    O.d_2.U(setLocals, composer, columnLocals)
-                    if (composer.O_3 || composer.I() != columnKey) {
-                        Z1.a_2.t(columnKey, composer, columnKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
+                        composer.updateRememberedValue(columnKey)
+                        composer.apply(columnKey, setKey)
                     }
-                    O.d_2.U(setModifier, composer, columnMaterialized)
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                     val groups = bottomBar.itemGroups
-                    val items: List<*> = groups?.let { A4.r_2.W0(it) as BottomBarItemGroup? }?.items
-                        ?.let { A4.r_2.U0(it) }
+                    val items: List<*> = groups?.first()?.items
+                        ?.filterNotNull()
                         ?: emptyList<Any?>()
-                    val selected = groups?.let { A4.r_2.W0(it) as BottomBarItemGroup? }?.selected
+                    val selected = groups?.first()?.selected
                     ItemGroups.ItemGroupRow(items, selected, composer, 8)
-                    composer.q(true)
+                    composer.endNode()
                     // The bottom bar uses a fixed 20 of bottom padding, and page info plays no
                     // part.
-                    val boxModifier = androidx.compose.foundation.layout.b_2.f(modifier, 0.0f, 0.0f, 0.0f, 20.0f, 7)
-                    val boxPolicy = A.m_2.e(b0.a_2.p, false)
-                    val boxKey = composer.P_3
-                    val boxLocals = composer.n()
-                    val boxMaterialized = b0.m_2.d(composer, boxModifier)
+                    val boxModifier = modifier.padding(bottom = 20.dp)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val boxKey = composer.compoundKeyHash
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxMaterialized = composer.materialize(boxModifier)
                     if (!hasApplier) {
-                        O.d_2.I()
+                        invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.W()
-                    if (composer.O_3) {
-                        composer.m(createNode)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    O.d_2.U(setPolicy, composer, boxPolicy)
-                    O.d_2.U(setLocals, composer, boxLocals)
-                    if (composer.O_3 || composer.I() != boxKey) {
-                        Z1.a_2.t(boxKey, composer, boxKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                    Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != boxKey) {
+                        composer.updateRememberedValue(boxKey)
+                        composer.apply(boxKey, setKey)
                     }
-                    O.d_2.U(setModifier, composer, boxMaterialized)
-                    composer.S(-1524658186)
+                    Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                    composer.startReplaceGroup(-1524658186)
                     bottomBar.actions?.let {
                         BarComponents.ActionRow(it, callback, composer, 8)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // The bottom bar has no download box, so the box and the outer node are closed
                     // back to back.
-                    composer.q(true)
-                    composer.q(true)
+                    composer.endNode()
+                    composer.endNode()
                     BarComponents.Overlay(false, OverlayContent(state, onAction, 3), composer, 0x00)
                 }
             }

@@ -1,5 +1,7 @@
 package app.webscreen
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
 import app.config.WebViewState
 import app.screen.WebScreenUi
 
@@ -8,11 +10,11 @@ import app.screen.WebScreenUi
  */
 class ElevatedCardSection(
     val state: WebViewState,
-) : (A.u_2, O.q_2, Int) -> Unit {
-    override fun invoke(scope: A.u_2, composer: O.q_2, changed: Int) {
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         // The same skip test as in ElevatedCardBody applies here.
-        if ((changed and 0x51) == 0x10 && composer.y()) {
-            composer.N()
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             WebScreenUi.CardSection(
                 state,

@@ -55,7 +55,7 @@ class BarsTest {
     @Test
     fun topBarShowsItsBackgroundEntriesAndActions() = runComposeUiTest {
         state.pageInfo = downloads(showButton = false, enabled = true)
-        setContent { Box(Modifier.testTag("bar")) { top()(O.q_2(currentComposer), 0) } }
+        setContent { Box(Modifier.testTag("bar")) { top()(currentComposer, 0) } }
         assertEquals(Color(0xFF336699), onNodeWithTag("bar").captureToImage().toPixelMap()[300, 5])
         onNodeWithText("Home").assertIsNotSelected()
         onNodeWithText("News").assertIsSelected()
@@ -68,7 +68,7 @@ class BarsTest {
     fun downloadButtonNeedsShowButtonAndEnabledAndOpensTheDownloadScreen() = runComposeUiTest {
         state.pageInfo = downloads(showButton = true, enabled = null)
         val renderer = mutableStateOf(top())
-        setContent { renderer.value(O.q_2(currentComposer), 0) }
+        setContent { renderer.value(currentComposer, 0) }
         onNodeWithText("Get").assertDoesNotExist()
         state.pageInfo = downloads(showButton = true, enabled = true)
         renderer.value = top()
@@ -82,7 +82,7 @@ class BarsTest {
         val config = TopBarConfig("#336699", null, actions)
         state.pageInfo = downloads(showButton = false, enabled = false)
         val renderer = mutableStateOf(top(config))
-        setContent { Box(Modifier.testTag("bar")) { renderer.value(O.q_2(currentComposer), 0) } }
+        setContent { Box(Modifier.testTag("bar")) { renderer.value(currentComposer, 0) } }
         val padded = onNodeWithTag("bar").getUnclippedBoundsInRoot().height
         state.pageInfo = downloads(showButton = true, enabled = false)
         renderer.value = top(config)
@@ -93,7 +93,7 @@ class BarsTest {
     fun bottomBarShowsItsBackgroundEntriesAndActions() = runComposeUiTest {
         val config = BottomBarConfig("#202020", listOf(BottomBarItemGroup(items, 0)), actions)
         setContent {
-            Box(Modifier.testTag("bar")) { ContentRenderer(config, BottomBarActionCallback(state), state, state.overlayShowing)(O.q_2(currentComposer), 0) }
+            Box(Modifier.testTag("bar")) { ContentRenderer(config, BottomBarActionCallback(state), state, state.overlayShowing)(currentComposer, 0) }
         }
         assertEquals(Color(0xFF202020), onNodeWithTag("bar").captureToImage().toPixelMap()[300, 5])
         onNodeWithText("Home").assertIsSelected()
@@ -105,7 +105,7 @@ class BarsTest {
     @Test
     fun unparsableBackgroundColorThrows() {
         assertThrows(IllegalArgumentException::class.java) {
-            runComposeUiTest { setContent { top(TopBarConfig("blue-ish"))(O.q_2(currentComposer), 0) } }
+            runComposeUiTest { setContent { top(TopBarConfig("blue-ish"))(currentComposer, 0) } }
         }
     }
 
@@ -115,8 +115,8 @@ class BarsTest {
         val body = mutableStateOf<Any>(Modifier.testTag("body"))
         setContent {
             Column {
-                ElevatedCardSection(state)(this, O.q_2(currentComposer), 0)
-                ElevatedCardBody(body, state)(this, O.q_2(currentComposer), 0)
+                ElevatedCardSection(state)(this, currentComposer, 0)
+                ElevatedCardBody(body, state)(this, currentComposer, 0)
             }
         }
         onNodeWithTag("body").assertTextEquals("https://page.test/")
@@ -127,7 +127,7 @@ class BarsTest {
     @Test
     fun cardBodyNeedsAModifier() {
         assertThrows(ClassCastException::class.java) {
-            runComposeUiTest { setContent { Column { ElevatedCardBody(mutableStateOf<Any>(4.dp), state)(this, O.q_2(currentComposer), 0) } } }
+            runComposeUiTest { setContent { Column { ElevatedCardBody(mutableStateOf<Any>(4.dp), state)(this, currentComposer, 0) } } }
         }
     }
 }
