@@ -1,10 +1,10 @@
 package app.config
 
-import androidx.lifecycle.UpdatesLiveData
+import androidx.lifecycle.MutableLiveData
 
 /** Emits whenever the system bars need their colours again. */
 class SystemBarHandler {
-    val updates = UpdatesLiveData<Unit>()
+    val updates = MutableLiveData<Unit>()
 }
 
 /** A pending request to show the system bars again. */

@@ -1,8 +1,10 @@
 package app.webscreen
 
 import android.os.Build
+import androidx.lifecycle.Observer
 import app.config.WebViewState
 import app.screen.WebScreenUi
+import app.shell.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,7 +16,7 @@ class StatusBarSetup(
     override suspend fun invoke(scope: CoroutineScope) {
         // The mask drops the alpha byte so the colour fits "#%06X". For example, 0xFF1A2B3C
         // becomes "#1A2B3C".
-        val color = state.activity.getColor(2131034903) and 0xFFFFFF
+        val color = state.activity.getColor(R.color.bar_color) and 0xFFFFFF
         // One string is passed for both colour arguments below.
         val format = String.format("#%06X", color)
         val resetPending = state.uiResetRequest.isPending()
@@ -22,22 +24,20 @@ class StatusBarSetup(
         // The reset is posted to the UI thread, so it may run after the colours below are applied.
         if (resetPending) {
             activity.runOnUiThread(
-                B0.m_2(23, state),
+                UiReset(state),
             )
         }
         val pageInfo = state.pageInfo
-        var wantsLightStatusBarIcons = false
+        var forcesLegacyBars = false
         if (pageInfo != null) {
-            var b = false
             if (pageInfo.forceLegacyBars == true) {
-                b = true
+                forcesLegacyBars = true
             }
-            wantsLightStatusBarIcons = b
         }
         val owner = state.compatActivity
         // The legacy path runs when pageInfo forces it or below API 30. A null pageInfo or a null
         // forceLegacyBars counts as not forcing it.
-        if (wantsLightStatusBarIcons || Build.VERSION.SDK_INT < 30) {
+        if (forcesLegacyBars || Build.VERSION.SDK_INT < 30) {
             WebScreenUi.applyLegacySystemBarColors(
                 activity,
                 format,
@@ -57,12 +57,9 @@ class StatusBarSetup(
                     )
                     // The observer is tied to compatActivity, while the colours above are applied
                     // through activity.
-                    updates.e(
+                    updates.observe(
                         owner,
-                        androidx.lifecycle.b0_2(
-                            8,
-                            observer,
-                        ),
+                        Observer(observer),
                     )
                 }
             }
@@ -81,12 +78,9 @@ class StatusBarSetup(
                         format,
                         0,
                     )
-                    updates2.e(
+                    updates2.observe(
                         owner,
-                        androidx.lifecycle.b0_2(
-                            8,
-                            observer2,
-                        ),
+                        Observer(observer2),
                     )
                 }
             }

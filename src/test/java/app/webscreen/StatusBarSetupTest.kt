@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import app.MainActivity
 import app.config.PageInfo
+import app.shell.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,7 @@ class StatusBarSetupTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val state = activity.state
     private val window = activity.window
-    private val barColor = activity.getColor(2131034903)
+    private val barColor = activity.getColor(R.color.bar_color)
 
     private fun lightStatusBarFlag() = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
