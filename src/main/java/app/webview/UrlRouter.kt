@@ -19,11 +19,11 @@ object UrlRouter {
         // parameters after it are then matched one region at a time.
         val typeSubtype = MediaType.TYPE_SUBTYPE.matcher(contentType)
         if (!typeSubtype.lookingAt()) {
-            throw IllegalArgumentException("No subtype found for: \"" + contentType + '"'.toString())
+            throw IllegalArgumentException("No subtype found for: \"" + contentType + '"')
         } else {
             val type = typeSubtype.group(1).lowercase(Locale.US)
             val subtype = typeSubtype.group(2).lowercase(Locale.US)
-            val charset: ArrayList<String?> = ArrayList()
+            val namesAndValues: ArrayList<String?> = ArrayList()
             val parameter = MediaType.PARAMETER.matcher(contentType)
 
             var s = typeSubtype.end()
@@ -33,30 +33,29 @@ object UrlRouter {
                 parameter.region(s, contentType.length)
                 if (!parameter.lookingAt()) {
                     throw IllegalArgumentException(
-                        ("Parameter is not formatted correctly: \"" + contentType.substring(s) + "\" for: \"" + contentType) + '"'.toString()
+                        ("Parameter is not formatted correctly: \"" + contentType.substring(s) + "\" for: \"" + contentType) + '"'
                     )
                 }
 
                 val name = parameter.group(1)
                 if (name != null) {
-                    var charParameter: String? = parameter.group(2)
+                    var value: String? = parameter.group(2)
                     // Groups 2 and 3 hold alternative value forms. A single-quoted value longer
                     // than two chars loses its quotes, so 'utf-8' becomes utf-8.
-                    if (charParameter == null) {
-                        charParameter = parameter.group(3)
-                    } else if (charParameter.startsWith("'") && charParameter.endsWith("'")
-                        && charParameter.length > 2
+                    if (value == null) {
+                        value = parameter.group(3)
+                    } else if (value.startsWith("'") && value.endsWith("'")
+                        && value.length > 2
                     ) {
-                        charParameter = charParameter.substring(1, charParameter.length - 1)
+                        value = value.substring(1, value.length - 1)
                     }
 
-                    charset.add(name)
-                    charset.add(charParameter)
+                    namesAndValues.add(name)
+                    namesAndValues.add(value)
                 }
                 s = parameter.end()
             }
 
-            val namesAndValues = charset.toTypedArray()
             return MediaType(contentType)
         }
     }
@@ -106,19 +105,19 @@ object UrlRouter {
                         return false
                     }
                     else if (url.contains("w2n://go_back")) {
-                        var webView =dataObject.webView
+                        val webView =dataObject.webView
                         // A go_back coming from this one fixed page is consumed without moving
                         // history.
                         if(webView?.url == "https://www.vendor.example/api/v1/demo/handleDemoRedirection?requestId=REQUEST_ID"){
                             return false
                         }
                        webView!!
-                       if(webView!!.canGoBack()){
+                       if(webView.canGoBack()){
                            // BackNavigation runs first, so canGoBack is checked again before
                            // calling goBack.
                            BackNavigation(dataObject.context,webView).execute()
-                           if(webView!!.canGoBack()){
-                               webView!!.goBack()
+                           if(webView.canGoBack()){
+                               webView.goBack()
                            }
                        }
 

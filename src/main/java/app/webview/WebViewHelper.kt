@@ -1,12 +1,11 @@
 package app.webview
 
 import E.ScreenState
-import h0.Dimens
 import app.config.WebViewState
 import w6.Headers
-import x.Orientation
 import x6.Format
 import android.webkit.WebView
+import androidx.compose.foundation.gestures.Orientation
 import java.util.HashMap
 import java.util.regex.Pattern
 
@@ -25,7 +24,7 @@ object WebViewHelper {
             var i = 0
             val size = name.length
             while (i < size) {
-                c = name.get(i)
+                c = name[i]
                 if (c in '!'..'~') {
                     ++i
                 } else {
@@ -50,7 +49,7 @@ object WebViewHelper {
         val size = value.length
 
         while (i < size) {
-            c = value.get(i)
+            c = value[i]
             if (c != '\t' && (c < 32.toChar() || c.code >= 127)) {
                 val format = "Unexpected char %#04x at %d in %s value"
                 // the value itself is left out of the message for sensitive headers
@@ -94,7 +93,7 @@ object WebViewHelper {
 
     @JvmStatic
     fun getPrimarySize(state: ScreenState): Float {
-        return if (state.config().orientation === Orientation.Horizontal) Dimens.getX(state.offset()) else Dimens.getY(state.offset())
+        return if (state.config().orientation === Orientation.Horizontal) state.offset().x else state.offset().y
     }
 
     /**
@@ -103,9 +102,9 @@ object WebViewHelper {
      */
     @JvmStatic
     fun isLeadingEdge(state: ScreenState): Boolean {
-        val h = state.config().reversed
-        val d = getPrimarySize(state)
-        return (d > 0.0f && h) || (!(getPrimarySize(state) > 0.0f) && !h)
+        val reversed = state.config().reversed
+        val offset = getPrimarySize(state)
+        return (offset > 0.0f && reversed) || (!(getPrimarySize(state) > 0.0f) && !reversed)
     }
 
     // Loads the url in the webview, sending the current page as Referer when there is history
@@ -170,7 +169,7 @@ object WebViewHelper {
                 }
 
                 // Trimming happens before validation, so surrounding spaces never fail the checks.
-                namesAndValues[i] = namesAndValues[i].trim().toString()
+                namesAndValues[i] = namesAndValues[i].trim()
             }
 
             // Check for malformed headers.
