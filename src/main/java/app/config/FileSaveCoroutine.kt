@@ -29,7 +29,7 @@ class FileSaveCoroutine(private val downloadHelper :  DownloadHelper, val fileNa
 
             //starts for png or jpeg images
 
-            if(split[0] == "png" || split[0] == "jpg") run {
+            if(split[0] == "png" || split[0] == "jpg") {
                 MediaScannerConnection.scanFile(downloadHelper.context, arrayOf(downloadHelper.getFile(fileName.element).path) , null, ScanCompletedListener())
             }
         } catch (e: IOException) {

@@ -26,10 +26,10 @@ fun ScreenContent(
   uiState: SettingsUiState,
   pagerState: PagerState,
   config: ItemConfig,
-  onBack: (Any) -> Unit,
-  selectedTab: MutableState<SettingsUiState>,
-  layoutInfo: IntState,
-  handler: CoroutineScope,
+  onItemClick: (Any) -> Unit,
+  stateHolder: MutableState<SettingsUiState>,
+  targetPage: IntState,
+  scope: CoroutineScope,
   tabState: MutableState<Boolean>
 ): @Composable () -> Unit = {
   Column(
@@ -41,25 +41,25 @@ fun ScreenContent(
     HorizontalPager(
       state = pagerState,
       modifier = Modifier.fillMaxSize().weight(1f),
-      pageContent = PagerContent(config, onBack, selectedTab)
+      pageContent = PagerContent(config, onItemClick, stateHolder)
     )
 
     // Page button, shown only when the state configures one
-    if (selectedTab.value.pageButton != null) {
+    if (stateHolder.value.pageButton != null) {
       ScreenComponents.floatingButton(
-        layoutInfo.intValue,
+        targetPage.intValue,
         pagerState,
-        selectedTab.value.pageButton?.icon,
-        selectedTab.value.pageButton?.text,
-        selectedTab.value.pageButton?.shape ?: "circle",
-        { page: Int -> handler.launch(block = PagerLoadLambda(pagerState, page)) }
+        stateHolder.value.pageButton?.icon,
+        stateHolder.value.pageButton?.text,
+        stateHolder.value.pageButton?.shape ?: "circle",
+        { page: Int -> scope.launch(block = PagerLoadLambda(pagerState, page)) }
       )
     }
 
     // The actions list is drawn only when the state provides one.
-    val actions = selectedTab.value.actions
+    val actions = stateHolder.value.actions
     if (actions != null) {
-      ScreenComponents.actionList(actions, onBack)
+      ScreenComponents.actionList(actions, onItemClick)
     }
   }
   ScreenComponents.backPressHandler(false) { config.handleBackPress(tabState) }

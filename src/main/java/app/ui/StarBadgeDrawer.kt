@@ -10,7 +10,7 @@ import kotlin.math.sin
 /**
  * Draws a six-pointed star whose tips alternate between half and a quarter of the width.
  */
-class StarBadgeDrawer(val color: Color, val brush: DrawStyle) : (DrawScope) -> Unit {
+class StarBadgeDrawer(val color: Color, val style: DrawStyle) : (DrawScope) -> Unit {
   override fun invoke(drawScope: DrawScope) {
     val path = Path()
     val centerX = drawScope.size.width / 2f
@@ -35,6 +35,6 @@ class StarBadgeDrawer(val color: Color, val brush: DrawStyle) : (DrawScope) -> U
       }
     }
     path.close()
-    drawScope.drawPath(path = path, color = color, style = brush)
+    drawScope.drawPath(path = path, color = color, style = style)
   }
 }

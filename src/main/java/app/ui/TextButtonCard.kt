@@ -16,10 +16,10 @@ import app.config.PopupInfoData
  * Both padding values are applied as horizontal and vertical padding, so the caller passes them in
  * that order.
  */
-fun TextButtonCard(buttonWidth: Dp, internalBytes: Dp, button: PopupInfoData): @Composable ColumnScope.() -> Unit = {
+fun TextButtonCard(horizontalPadding: Dp, verticalPadding: Dp, button: PopupInfoData): @Composable ColumnScope.() -> Unit = {
   Text(
     text = button.text ?: "Btn Text",
-    modifier = Modifier.fillMaxWidth().padding(horizontal = buttonWidth, vertical = internalBytes),
+    modifier = Modifier.fillMaxWidth().padding(horizontal = horizontalPadding, vertical = verticalPadding),
     color = Color(android.graphics.Color.parseColor(button.color)),
     textAlign = TextAlign.Center,
     maxLines = 2,

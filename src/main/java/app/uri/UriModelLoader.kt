@@ -12,10 +12,10 @@ import java.nio.ByteBuffer
  * The constructor value picks which conversion fetch applies; any value other than 0 to 4 treats
  * the input as a String to parse.
  */
-class UriModelLoader(val resources: Int) {
+class UriModelLoader(val kind: Int) {
 
   fun fetch(input: Any, options: LoadContext): Any? {
-    return when (resources) {
+    return when (kind) {
       0 -> ByteBuffer.wrap(input as ByteArray)
 
       1 -> {

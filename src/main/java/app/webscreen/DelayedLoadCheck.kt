@@ -12,13 +12,13 @@ import kotlinx.coroutines.delay
  * Waits the given number of seconds, then shows the loading overlay if the context is at least started.
  */
 class DelayedLoadCheck(
-    val delayMillis: Long,
+    val delaySeconds: Long,
     val context: Context,
     val state: WebViewState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The argument is multiplied by 1000, so it is in seconds. For example, 3 waits 3000 ms.
-        val waitMillis = 1000 * delayMillis
+        // For example, 3 waits 3000 ms.
+        val waitMillis = 1000 * delaySeconds
         delay(waitMillis)
         try {
             // A context that is not a LifecycleOwner throws ClassCastException, which the catch

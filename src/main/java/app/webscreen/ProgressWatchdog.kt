@@ -14,26 +14,25 @@ class ProgressWatchdog(
     override suspend fun invoke(scope: CoroutineScope) {
         // The 200 ms wait runs first, so every check below uses state as it stands after the wait.
         delay(200L)
-        val current = state
         // Any pageIndex other than -1 dismisses the overlay, whatever the progress.
-        if (current.pageIndex != -1) {
+        if (state.pageIndex != -1) {
             if (LoadingOverlay.isShowing) {
                 LoadingOverlay.isShowing = false
-                LoadingOverlay.dismiss(current)
+                LoadingOverlay.dismiss(state)
             }
         } else {
             // This throws NullPointerException if webView is null. That throw happens outside the
             // try below.
-            val webView = current.webView!!
+            val webView = state.webView!!
             // Progress of 70 or more dismisses the overlay. Lower progress shows it.
             if (webView.progress >= 70) {
                 if (LoadingOverlay.isShowing) {
                     LoadingOverlay.isShowing = false
-                    LoadingOverlay.dismiss(current)
+                    LoadingOverlay.dismiss(state)
                 }
             } else {
                 try {
-                    LoadingOverlay.show(current)
+                    LoadingOverlay.show(state)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
