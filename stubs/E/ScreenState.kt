@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library class: a scroll state with its orientation, direction and offset.
+// Stand-in for a library class: a scroll state with its orientation, direction and offset.
 package E
 
 import androidx.compose.foundation.gestures.Orientation

@@ -15,7 +15,7 @@ class PermissionRequestLambda(val pageConfig: ItemConfig, val state: SettingsUiS
     val permission = state.backgroundColor ?: return
     // On API 30 and above, and only without SAF access, the request goes through the lifecycle
     // owner; otherwise it goes through the activity.
-    if (!needSAFAccess && Build.VERSION.SDK_INT >= 30) {
+    if (!needSAFAccess && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       PermissionHelper.requestPermission(state.backgroundColor, permission, launcher)
       // Each call adds another observer to the results, so running it repeatedly delivers every
       // result repeatedly.

@@ -37,7 +37,7 @@ class StatusBarSetup(
         val owner = state.compatActivity
         // The legacy path runs when pageInfo forces it or below API 30. A null pageInfo or a null
         // forceLegacyBars counts as not forcing it.
-        if (forcesLegacyBars || Build.VERSION.SDK_INT < 30) {
+        if (forcesLegacyBars || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             WebScreenUi.applyLegacySystemBarColors(
                 activity,
                 format,
