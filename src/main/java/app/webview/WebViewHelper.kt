@@ -104,7 +104,7 @@ object WebViewHelper {
     fun isLeadingEdge(state: ScreenState): Boolean {
         val reversed = state.config().reversed
         val offset = getPrimarySize(state)
-        return (offset > 0.0f && reversed) || (!(getPrimarySize(state) > 0.0f) && !reversed)
+        return (offset > 0.0f && reversed) || (!(offset > 0.0f) && !reversed)
     }
 
     // Loads the url in the webview, sending the current page as Referer when there is history
